@@ -45,10 +45,9 @@ abstract class ScreenTest {
         System.setProperty("virtualsms.data", file.getPath());
     }
 
-    MainActivity start() {
+    void start() {
         activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        return activity;
     }
 
     /** Runs what the main thread has queued, layout passes included. */
