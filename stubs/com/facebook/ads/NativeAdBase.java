@@ -28,6 +28,9 @@ public abstract class NativeAdBase implements Ad {
     public void loadAd(LoadConfig config) {
         listener = config.listener;
         new Handler(Looper.getMainLooper()).post(() -> {
+            if (listener == null) {
+                return;
+            }
             if (AudienceNetworkAds.isInitialized()) {
                 listener.onAdLoaded(this);
             } else {
@@ -49,6 +52,12 @@ public abstract class NativeAdBase implements Ad {
             registered.setOnClickListener(null);
         }
         registeredViews.clear();
+    }
+
+    /** Unregisters the views and lets go of the listener; a load still on its way is dropped. */
+    public void destroy() {
+        unregisterView();
+        listener = null;
     }
 
     public String getAdvertiserName() {

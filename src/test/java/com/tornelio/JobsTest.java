@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.facebook.ads.NativeAdLayout;
@@ -30,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** One test a job of the app, J1 to J9, each through the screens as a person uses them. */
 @RunWith(RobolectricTestRunner.class)
@@ -120,6 +122,19 @@ public class JobsTest extends ScreenTest {
         click(find(R.id.back));
         assertTrue(top() instanceof HomeFragment);
         assertEquals(0, activity.getSupportFragmentManager().getBackStackEntryCount());
+    }
+
+    /** The service answers from a thread of its own, here after the person has gone back. */
+    @Test
+    public void backBeforeMessagesArriveDropsThem() throws Exception {
+        click(row(1));
+        Fragment sms = top();
+        Thread service = new Thread(() -> ReflectionHelpers.callInstanceMethod(sms, "getMessages",
+                ReflectionHelpers.ClassParameter.from(Boolean.class, false)));
+        service.start();
+        service.join();
+        click(find(R.id.back));
+        assertTrue(top() instanceof HomeFragment);
     }
 
     @Test

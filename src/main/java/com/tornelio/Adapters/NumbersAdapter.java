@@ -46,15 +46,11 @@ public class NumbersAdapter extends RecyclerView.Adapter<NumbersAdapter.ImageVie
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         final FreeNumbers freeNumbers = freeNumbersList.get(position);
 
-        if (freeNumbers.getNumber() != null) {
-            holder.number.setText(freeNumbers.getNumber());
-        }
-        // The flag is set only when a name exists, so GetCountryFlag's null fallback is never
-        // reached from here.
-        if (freeNumbers.getCountry_name() != null) {
-            holder.country.setText(freeNumbers.getCountry_name());
-            holder.country_flag.setImageResource(GetCountryFlag.get(freeNumbers.getCountry_name()));
-        }
+        // Every view is written, so a recycled row keeps nothing of its earlier item: a null
+        // number or name shows empty, and a null name gets GetCountryFlag's fallback flag.
+        holder.number.setText(freeNumbers.getNumber());
+        holder.country.setText(freeNumbers.getCountry_name());
+        holder.country_flag.setImageResource(GetCountryFlag.get(freeNumbers.getCountry_name()));
 
         // Listeners are set again on each bind, so they capture this position's item and not the
         // one a recycled holder showed before.

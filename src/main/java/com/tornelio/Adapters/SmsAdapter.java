@@ -40,16 +40,11 @@ public class SmsAdapter extends RecyclerView.Adapter<SmsAdapter.ImageViewHolder>
     public void onBindViewHolder(ImageViewHolder holder, int position) {
         final Messages messages = messagesList.get(position);
 
-        // Each field is written only when it is non-null.
-        if (messages.getSender() != null) {
-            holder.from.setText(messages.getSender());
-        }
-        if (messages.getMessage() != null) {
-            holder.sms.setText(messages.getMessage());
-        }
-        if (messages.getTime() != null) {
-            holder.time.setText(messages.getTime());
-        }
+        // Each field is written, a null one as empty, so a recycled row keeps nothing of the
+        // message it showed before.
+        holder.from.setText(messages.getSender());
+        holder.sms.setText(messages.getMessage());
+        holder.time.setText(messages.getTime());
 
         // The listener is on the body view alone, so tapping the sender or time copies nothing.
         holder.sms.setOnClickListener(view -> {

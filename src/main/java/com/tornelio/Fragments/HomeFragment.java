@@ -120,6 +120,18 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         return view;
     }
 
+    /**
+     * The ad holds its listener and registered views until destroyed; onCreateView loads a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        if (nativeBannerAd != null){
+            nativeBannerAd.destroy();
+            nativeBannerAd = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadNativeBannerAd() {
         if (getActivity() == null){
             return;
@@ -218,13 +230,16 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         VirtualSms.getNumbers(new ResultCallbacks() {
             @Override
             public void onResults(List<Numbers> numbers) {
-                // The result can arrive after the fragment detaches. Views are touched only on the
-                // UI thread.
+                // The result can arrive, or run on the UI thread, after the fragment detaches.
+                // Views are touched only on the UI thread.
                 if (getActivity() == null){
                     return;
                 }
 
                 getActivity().runOnUiThread(() -> {
+                    if (getActivity() == null){
+                        return;
+                    }
                     refresh_layout.setRefreshing(false);
                     // Clearing first makes a refresh replace the rows instead of appending to
                     // them.
@@ -264,6 +279,9 @@ public class HomeFragment extends Fragment implements SwipeRefreshLayout.OnRefre
                 }
 
                 getActivity().runOnUiThread(() -> {
+                    if (getActivity() == null){
+                        return;
+                    }
                     refresh_layout.setRefreshing(false);
 
                     // Known VirtualSms error codes get their own message; any other code gets the

@@ -116,6 +116,18 @@ public class SmsFragment extends Fragment {
         return view;
     }
 
+    /**
+     * The ad holds its listener and registered views until destroyed; onCreateView loads a new one.
+     */
+    @Override
+    public void onDestroyView() {
+        if (nativeAd != null) {
+            nativeAd.destroy();
+            nativeAd = null;
+        }
+        super.onDestroyView();
+    }
+
     private void loadNativeAd() {
         if (getActivity() == null) {
             return;
@@ -217,7 +229,7 @@ public class SmsFragment extends Fragment {
 
     /**
      * Results may arrive off the main thread, so each callback hops to the UI thread. It drops the
-     * result when the fragment is no longer attached.
+     * result when the fragment is no longer attached, on arrival or by the time it runs there.
      */
     private void getMessages(Boolean showLoading) {
         if (showLoading) {
@@ -230,6 +242,9 @@ public class SmsFragment extends Fragment {
             public void onResults(List<Sms> smsList) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         // clear all messages from arraylist
                         messagesList.clear();
 
@@ -279,6 +294,9 @@ public class SmsFragment extends Fragment {
             public void onFailed(int errorCode) {
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(() -> {
+                        if (getActivity() == null) {
+                            return;
+                        }
                         progress_bar.setVisibility(View.GONE);
                         if (showDialog) {
                             Helper.hideProgressDialog(getActivity());

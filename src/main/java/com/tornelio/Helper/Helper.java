@@ -147,15 +147,16 @@ public class Helper {
     }
 
     /**
-     * A null or finishing activity makes this a no-op, and the dialog stays referenced until the
-     * next show call replaces it.
+     * A null activity makes this a no-op. The dialog is dismissed unless its activity is already
+     * destroyed, and then let go, so the static field keeps no activity alive.
      */
     public static void hideProgressDialog(Activity activity) {
         if (activity == null) {
             return;
         }
-        if (progress_dialog != null && progress_dialog.isShowing() && !activity.isFinishing()) {
+        if (progress_dialog != null && progress_dialog.isShowing() && !activity.isDestroyed()) {
             progress_dialog.cancel();
         }
+        progress_dialog = null;
     }
 }
