@@ -14,7 +14,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -92,8 +91,7 @@ public class SmsFragment extends Fragment {
 
         final ImageView back = view.findViewById(R.id.back);
         back.setOnClickListener(view -> {
-            FragmentActivity fragmentActivity = Objects.requireNonNull(getActivity());
-            fragmentActivity.onBackPressed();
+            Objects.requireNonNull(getActivity()).onBackPressed();
         });
 
         messagesList = new ArrayList<>();
@@ -235,8 +233,6 @@ public class SmsFragment extends Fragment {
         if (showLoading) {
             Helper.showProgressDialog(getActivity(), getString(R.string.refreshing), false);
         }
-        // Copy used inside the callbacks to decide whether there is a dialog to dismiss.
-        final Boolean showDialog = showLoading;
         VirtualSms.getSms(messageId, new SmsResultCallbacks() {
             @Override
             public void onResults(List<Sms> smsList) {
@@ -251,7 +247,7 @@ public class SmsFragment extends Fragment {
                         // The inline progress bar only covers the first load; every outcome hides
                         // it.
                         progress_bar.setVisibility(View.GONE);
-                        if (showDialog) {
+                        if (showLoading) {
                             Helper.hideProgressDialog(getActivity());
                         }
                         // An empty result counts as "nothing found", the same as the
@@ -298,7 +294,7 @@ public class SmsFragment extends Fragment {
                             return;
                         }
                         progress_bar.setVisibility(View.GONE);
-                        if (showDialog) {
+                        if (showLoading) {
                             Helper.hideProgressDialog(getActivity());
                         }
                         // Unrecognised error codes fall through to the generic message, so every
