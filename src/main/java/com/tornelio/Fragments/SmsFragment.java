@@ -55,7 +55,7 @@ public class SmsFragment extends Fragment {
     private TextView error_content;
     private ProgressBar progress_bar;
 
-    private String messageId;
+    private String numberId;
 
     @Nullable
     @Override
@@ -72,7 +72,7 @@ public class SmsFragment extends Fragment {
         // layout defaults.
         Bundle bundle = getArguments();
         if (bundle != null) {
-            messageId = bundle.getString("id");
+            numberId = bundle.getString("id");
             String countryName = bundle.getString("country_name");
             String numberStr = bundle.getString("number");
             if (countryName != null) {
@@ -101,7 +101,7 @@ public class SmsFragment extends Fragment {
 
         // Without an "id" no fetch runs at start, so the list and error views keep their initial
         // state. The first fetch relies on the inline progress bar instead of a dialog.
-        if (messageId != null) {
+        if (numberId != null) {
             getMessages(false);
         }
 
@@ -233,7 +233,7 @@ public class SmsFragment extends Fragment {
         if (showLoading) {
             Helper.showProgressDialog(getActivity(), getString(R.string.refreshing), false);
         }
-        VirtualSms.getSms(messageId, new SmsResultCallbacks() {
+        VirtualSms.getSms(numberId, new SmsResultCallbacks() {
             @Override
             public void onResults(List<Sms> smsList) {
                 if (getActivity() != null) {
