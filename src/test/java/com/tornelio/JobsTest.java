@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
-/** One test a job of the app, J1 to J9, each through the screens as a person uses them. */
+/** One test a job of the app, each through the screens as a person uses them. */
 @RunWith(RobolectricTestRunner.class)
 public class JobsTest extends ScreenTest {
 
